@@ -99,12 +99,13 @@ public class VideoDetails extends Activity {
     }
 
     private void sendRequestData() {
-        RequestQueue requestQueue = Volley.newRequestQueue(Aplication.getContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(Aplication.getContext());
         JsonArrayRequest arrReq = new JsonArrayRequest(Request.Method.GET, getString(R.string.datalist),
                 null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        requestQueue.stop();
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject object = response.getJSONObject(i);
@@ -123,6 +124,7 @@ public class VideoDetails extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.i("Volley Error: ", String.valueOf(error));
                     }
                 });

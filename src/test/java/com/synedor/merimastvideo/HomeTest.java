@@ -7,6 +7,7 @@ import static com.synedor.merimastvideo.TestSupport.videos;
 import static com.synedor.merimastvideo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synedor.merimastvideo.fragment.AllVideoFragment;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -29,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home and All videos against a list served on datalist's port.
@@ -96,6 +102,9 @@ public class HomeTest {
         activity.findViewById(R.id.more_video).performClick();
         assertTrue(MainActivityTest.shown(activity) instanceof AllVideoFragment);
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.navigation_video).isChecked());
+        int current = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("left Home's slider running", current, pager.getCurrentItem());
     }
 
     @Test
@@ -118,21 +127,76 @@ public class HomeTest {
         assertEquals("id5", intent.getStringExtra("vidio"));
     }
 
+    /** Tapped with a loaded ad, each list opens the details once, on close, though the reload fails. */
     @Test
-    public void badListOrNoServerKeepsShimmer() throws Exception {
+    public void closedAdOpensDetailsOnceWhenReloadFails() throws Exception {
+        server = serve(videos(7));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.lyt_home_content).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.view_pager_featured);
+        tapWithAd(row(activity.findViewById(R.id.recycler_view), 0));
+        tapWithAd(pager.getChildAt(0));
+
+        shadowOf(activity).clickMenuItem(R.id.navigation_video);
+        MainActivityTest.shown(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapWithAd(row(list, 0));
+    }
+
+    private void tapWithAd(View view) {
+        LoadedAd ad = new LoadedAd();
+        MainActivity.mInterstitialAd = ad;
+        view.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ad.listener.onAdClosed();
+        opened();
+        assertNull("opened twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** An interstitial that is loaded, and whose next load fails. */
+    private static class LoadedAd extends InterstitialAd {
+        private AdListener listener;
+
+        LoadedAd() {
+            super(null);
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return true;
+        }
+
+        @Override
+        public void setAdListener(AdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void loadAd(AdRequest request) {
+            listener.onAdFailedToLoad(3);
+        }
+    }
+
+    @Test
+    public void badListOrNoServerEndsShimmerWithError() throws Exception {
         server = serve("[{\"title\":\"Video 1\",\"link\":\"id1\"},{\"title\":\"No link\"}]");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> TestSupport.served.get() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.shimmer_home).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.shimmer_home).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.lyt_home_content).getVisibility());
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
 
         server.stop(0);
         server = null;
         shadowOf(activity).clickMenuItem(R.id.navigation_video);
         MainActivityTest.shown(activity);
         waitFor(() -> !ShadowLog.getLogsForTag("Volley Error: ").isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.shimmer_home).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.shimmer_home).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -85,4 +85,11 @@ public class SavedListsTest {
         MainActivityTest.shown(activity);
         assertEquals("Video 6", title(list, 19));
     }
+
+    @Test
+    public void upgradeRecreatesBothTables() {
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        db.insertDataRecent(video(1));
+        assertEquals(1, db.getAllDataRecent().size());
+    }
 }

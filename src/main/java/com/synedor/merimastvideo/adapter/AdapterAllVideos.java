@@ -98,7 +98,9 @@ public class AdapterAllVideos extends RecyclerView.Adapter<AdapterAllVideos.View
                             ip.putExtra("vidio", LinkVidio);
                             mContext.startActivity(ip);
                             // Requests the next interstitial only after a close, so a later tap
-                            // can show one again; the failure path does not reload.
+                            // can show one again; the failure path does not reload. The listener
+                            // is replaced first, so a failed reload opens nothing a second time.
+                            MainActivity.mInterstitialAd.setAdListener(new AdListener() {});
                             MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });

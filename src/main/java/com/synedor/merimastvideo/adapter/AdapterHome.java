@@ -85,7 +85,9 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.ViewHolder> {
                             ip.putExtra("vidio", LinkVidio);
                             mContext.startActivity(ip);
                             // Reloads the interstitial only after it is closed, not after a load
-                            // failure.
+                            // failure; with the listener replaced first, so a failed reload opens
+                            // nothing a second time.
+                            MainActivity.mInterstitialAd.setAdListener(new AdListener() {});
                             MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });

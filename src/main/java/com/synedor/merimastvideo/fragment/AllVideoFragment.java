@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -65,18 +66,18 @@ public class AllVideoFragment extends Fragment {
 
     private void sendRequestData() {
         // A new queue is built on every request and uses the application context so it does not
-        // hold the activity.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(Aplication.getContext());
+        // hold the activity; it is stopped once the request is answered.
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(Aplication.getContext());
         JsonArrayRequest jsonArrReq = new JsonArrayRequest(Request.Method.GET,
                 getString(R.string.datalist), null,
                 new Response.Listener<JSONArray>() {
 
                         @Override
                         public void onResponse(JSONArray response) {
+                            mRequestQueue.stop();
                             try {
                                 // Each element needs string "title" and "link"; one missing key
-                                // throws, skips the remaining items and leaves the shimmer
-                                // running.
+                                // throws, skips the remaining items and shows the load error.
                                 for (int i = 0; i < response.length(); i++) {
                                     JSONObject obj2 = response.getJSONObject(i);
                                     String Title = obj2.getString("title");
@@ -105,18 +106,28 @@ public class AllVideoFragment extends Fragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showLoadError();
                             }
                         }
                     },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Only logged; the shimmer keeps running and the list stays hidden on
-                        // network failure.
+                        // The shimmer ends with an error and the list stays hidden on network
+                        // failure.
+                        mRequestQueue.stop();
                         Log.i("Volley Error: ", String.valueOf(volleyError));
+                        showLoadError();
                     }
                 }
         );
         mRequestQueue.add(jsonArrReq);
+    }
+
+    /** Ends the placeholder and tells the user that the list could not be loaded. */
+    private void showLoadError() {
+        lyt_shimmer.setVisibility(View.GONE);
+        lyt_shimmer.stopShimmer();
+        Toast.makeText(Aplication.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -95,17 +96,18 @@ public class HomeFragment extends Fragment {
 
     private void sendRequestData() {
         // Each call builds a new request queue on the application context, so the request is not
-        // tied to this fragment's lifetime.
-        RequestQueue requestQueue = Volley.newRequestQueue(Aplication.getContext());
+        // tied to this fragment's lifetime; the queue is stopped once the request is answered.
+        final RequestQueue requestQueue = Volley.newRequestQueue(Aplication.getContext());
         JsonArrayRequest arrReq = new JsonArrayRequest(Request.Method.GET, getString(R.string.datalist),
                 null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        requestQueue.stop();
                         // One JSON array feeds both lists; every element becomes one vertical-list
                         // row and one featured page, so both lists always have the same length. A
                         // missing "title" or "link" key throws and ends the loop, leaving the
-                        // lists partly filled and the shimmer running.
+                        // content hidden and showing the load error.
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject object = response.getJSONObject(i);
@@ -136,13 +138,14 @@ public class HomeFragment extends Fragment {
                             displayFeatured(dataFeat);
 
                             // The content is shown only on success; on a parse or network failure
-                            // the shimmer keeps running and the content stays invisible.
+                            // the shimmer ends, an error is shown and the content stays invisible.
                             lyt_shimmer.setVisibility(View.GONE);
                             lyt_shimmer.stopShimmer();
                             lyt_content.setVisibility(View.VISIBLE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadError();
                         }
 
                     }
@@ -150,12 +153,20 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A network failure is only logged; nothing on screen changes.
+                        requestQueue.stop();
                         Log.i("Volley Error: ", String.valueOf(error));
+                        showLoadError();
 
                     }
                 });
         requestQueue.add(arrReq);
+    }
+
+    /** Ends the placeholder and tells the user that the list could not be loaded. */
+    private void showLoadError() {
+        lyt_shimmer.setVisibility(View.GONE);
+        lyt_shimmer.stopShimmer();
+        Toast.makeText(Aplication.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -212,7 +223,9 @@ public class HomeFragment extends Fragment {
                         public void onAdClosed() {
                             VideoDetails.navigate(getActivity(), featured_url.getText().toString(),
                                     featured_title.getText().toString(), false);
-                            // After a close the next ad is requested so a later tap can show one.
+                            // After a close the next ad is requested so a later tap can show one;
+                            // the listener is replaced first, so a failed reload opens nothing.
+                            MainActivity.mInterstitialAd.setAdListener(new AdListener() {});
                             MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
@@ -246,5 +259,12 @@ public class HomeFragment extends Fragment {
             }
         };
         handler.postDelayed(runnableCode, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider stops with its view; the next view starts its own.
+        handler.removeCallbacks(runnableCode);
     }
 }

@@ -28,10 +28,10 @@ public class DataDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // An upgrade drops only datafave; onCreate then also creates datarecent again, which fails
-        // if datarecent still exists.
+        // An upgrade drops both tables, which onCreate then creates again.
         String query = "DROP TABLE IF EXISTS datafave";
         database.execSQL(query);
+        database.execSQL("DROP TABLE IF EXISTS datarecent");
         onCreate(database);
     }
 
@@ -71,6 +71,7 @@ public class DataDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         return result;
     }
@@ -95,6 +96,7 @@ public class DataDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         return wordList;
     }
@@ -129,6 +131,7 @@ public class DataDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         return wordList;
     }
