@@ -127,7 +127,10 @@ public class HomeTest {
         assertEquals("id5", intent.getStringExtra("vidio"));
     }
 
-    /** Tapped with a loaded ad, each list opens the details once, on close, though the reload fails. */
+    /**
+     * Tapped with a loaded ad, each list opens the details once, on close, though the reload
+     * fails.
+     */
     @Test
     public void closedAdOpensDetailsOnceWhenReloadFails() throws Exception {
         server = serve(videos(7));
@@ -153,7 +156,8 @@ public class HomeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ad.listener.onAdClosed();
         opened();
-        assertNull("opened twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("opened twice",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** An interstitial that is loaded, and whose next load fails. */
