@@ -59,7 +59,7 @@ public class VideoDetails extends Activity {
 
         ((TextView) findViewById(R.id.title)).setText(judul);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://www.youtube.com/embed/" + vidio);
@@ -67,7 +67,7 @@ public class VideoDetails extends Activity {
         controller = new DataDB(this);
         controller.insertDataRecent(videoValues());
 
-        btn_fave = (Button) findViewById(R.id.fave);
+        btn_fave = findViewById(R.id.fave);
         showFave();
         btn_fave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class VideoDetails extends Activity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         sendRequestData();
     }

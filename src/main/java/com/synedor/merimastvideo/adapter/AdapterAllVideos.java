@@ -126,8 +126,8 @@ public class AdapterAllVideos extends RecyclerView.Adapter<AdapterAllVideos.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.image);
-            title =(TextView) itemView.findViewById(R.id.title);
+            thumb = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
 
     }

@@ -63,7 +63,7 @@ public class AdapterFeatured extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         View v = inflater.inflate(R.layout.item_video_featured, container, false);
 
-        ImageView image = (ImageView) v.findViewById(R.id.image);
+        ImageView image = v.findViewById(R.id.image);
         Tools.displayImage(ctx, image, obj.getThumb());
 
         v.findViewById(R.id.lyt_parent).setOnClickListener(new View.OnClickListener() {

@@ -124,8 +124,8 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.image);
-            title =(TextView) itemView.findViewById(R.id.title);
+            thumb = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
 
     }

@@ -66,8 +66,8 @@ public class AdapterRecent extends RecyclerView.Adapter<AdapterRecent.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.image);
-            title =(TextView) itemView.findViewById(R.id.title);
+            thumb = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
 
     }

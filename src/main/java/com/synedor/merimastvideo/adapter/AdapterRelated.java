@@ -87,8 +87,8 @@ public class AdapterRelated extends RecyclerView.Adapter<AdapterRelated.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.image);
-            title =(TextView) itemView.findViewById(R.id.title);
+            thumb = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
 
     }

@@ -50,13 +50,13 @@ public class AllVideoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.fragment_video, container,false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         // Hidden, not gone, so it keeps its layout space while the shimmer plays.
         recyclerView.setVisibility(View.INVISIBLE);
 
-        lyt_shimmer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_home);
+        lyt_shimmer = view.findViewById(R.id.shimmer_home);
         lyt_shimmer.setVisibility(View.VISIBLE);
         lyt_shimmer.startShimmer();
 

@@ -33,8 +33,8 @@ public class FaveFragment extends Fragment {
         super.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.fragment_video, container,false);
 
-        lyt_shimmer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_home);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        lyt_shimmer = view.findViewById(R.id.shimmer_home);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.INVISIBLE);
