@@ -61,7 +61,6 @@ public class AdapterAllVideos extends RecyclerView.Adapter<AdapterAllVideos.View
         } else {
             holder.itemView.setSelected(false);
         }
-        int posisi = holder.getLayoutPosition();
         // The thumb field is used as an id inside the thumbnail URL, so it must hold only that id,
         // not a full link.
         Picasso.get()

@@ -52,12 +52,9 @@ public class AdapterRelated extends RecyclerView.Adapter<AdapterRelated.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Local values, unlike the other adapters, so no state is shared between taps.
-                String JudulVideo = list.getTitle();
-                String LinkVidio = list.getVideo();
                 Intent ip = new Intent(mContext, VideoDetails.class);
-                ip.putExtra("judul", JudulVideo);
-                ip.putExtra("vidio", LinkVidio);
+                ip.putExtra("judul", list.getTitle());
+                ip.putExtra("vidio", list.getVideo());
                 // CLEAR_TOP brings an existing VideoDetails to the top and removes activities
                 // above it, which keeps repeated related taps from stacking screens when the
                 // target is already in the task.

@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class DataDB extends SQLiteOpenHelper {
     private static final String LOGCAT = null;
-    private String vap;
 
     public DataDB(Context applicationcontext) {
         // Version 1; raising this number runs onUpgrade.
@@ -29,8 +28,7 @@ public class DataDB extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // An upgrade drops both tables, which onCreate then creates again.
-        String query = "DROP TABLE IF EXISTS datafave";
-        database.execSQL(query);
+        database.execSQL("DROP TABLE IF EXISTS datafave");
         database.execSQL("DROP TABLE IF EXISTS datarecent");
         onCreate(database);
     }
