@@ -79,9 +79,9 @@ public class AllVideoFragment extends Fragment {
                                 // Each element needs string "title" and "link"; one missing key
                                 // throws, skips the remaining items and shows the load error.
                                 for (int i = 0; i < response.length(); i++) {
-                                    JSONObject obj2 = response.getJSONObject(i);
-                                    String Title = obj2.getString("title");
-                                    String Link = obj2.getString("link");
+                                    JSONObject object = response.getJSONObject(i);
+                                    String Title = object.getString("title");
+                                    String Link = object.getString("link");
 
                                     ListFire film = new ListFire();
                                     film.setTitle(Title);
@@ -94,7 +94,7 @@ public class AllVideoFragment extends Fragment {
                                     // fragment lives adds duplicate rows.
                                     dataList.add(film);
 
-                                    Log.d("TAG", obj2.getString("title"));
+                                    Log.d("TAG", object.getString("title"));
                                 }
                                 // The adapter reverses this same list in place, so dataList ends
                                 // newest-first after this line.

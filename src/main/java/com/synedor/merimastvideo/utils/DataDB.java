@@ -78,25 +78,25 @@ public class DataDB extends SQLiteOpenHelper {
      * Fave rows, newest insert first by _id.
      */
     public List<ListFire> getAllDataFave() {
-        List<ListFire> wordList = new ArrayList<ListFire>();
+        List<ListFire> videoList = new ArrayList<ListFire>();
         String selectQuery = "SELECT  * FROM datafave ORDER BY _id DESC";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ListFire map = new ListFire();
-                map.setTitle(cursor.getString(1));
+                ListFire video = new ListFire();
+                video.setTitle(cursor.getString(1));
                 // Column 2 is videoId, stored here as the thumb; column 3, url, is stored as the
                 // video.
-                map.setThumb(cursor.getString(2));
-                map.setVideo(cursor.getString(3));
-                wordList.add(map);
+                video.setThumb(cursor.getString(2));
+                video.setVideo(cursor.getString(3));
+                videoList.add(video);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         database.close();
-        return wordList;
+        return videoList;
     }
 
     /**
@@ -114,24 +114,24 @@ public class DataDB extends SQLiteOpenHelper {
     }
 
     public List<ListFire> getAllDataRecent() {
-        List<ListFire> wordList = new ArrayList<ListFire>();
+        List<ListFire> videoList = new ArrayList<ListFire>();
         // Only the newest 20 rows are read; older rows stay in the table.
         String selectQuery = "SELECT  * FROM datarecent ORDER BY _id DESC LIMIT 20";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ListFire map = new ListFire();
-                map.setTitle(cursor.getString(1));
-                map.setThumb(cursor.getString(2));
-                map.setVideo(cursor.getString(3));
-                wordList.add(map);
+                ListFire video = new ListFire();
+                video.setTitle(cursor.getString(1));
+                video.setThumb(cursor.getString(2));
+                video.setVideo(cursor.getString(3));
+                videoList.add(video);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         database.close();
-        return wordList;
+        return videoList;
     }
 
     @Override
